@@ -1,0 +1,16 @@
+package br.newtech.integracao.middleware.dto.narwal.ProcessoImp;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Builder
+@Getter
+@Setter
+@AllArgsConstructor
+@NoArgsConstructor
+public class IncotermDTO {
+	private String chave;
+}

@@ -1,0 +1,18 @@
+package br.newtech.integracao.middleware.model;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@AllArgsConstructor
+@NoArgsConstructor
+@Getter
+@Setter
+@Builder
+public class DePara {
+
+	private String cnpj;
+	private String apiKey;
+}
