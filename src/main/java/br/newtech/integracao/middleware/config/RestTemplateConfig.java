@@ -1,5 +1,7 @@
 package br.newtech.integracao.middleware.config;
 
+import br.newtech.integracao.middleware.client.RestTempalteHttpRequestInterceptor;
+
 import org.apache.http.HttpHost;
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
@@ -23,7 +25,7 @@ public class RestTemplateConfig {
 	private String proxyPorta;
 
 	@Bean
-	public RestTemplate restTemplate() {
+	public RestTemplate restTemplate(RestTempalteHttpRequestInterceptor interceptor) {
 		HttpComponentsClientHttpRequestFactory requestFactory = new HttpComponentsClientHttpRequestFactory();
 		RestTemplate restTemplate = new RestTemplate(requestFactory);
 		if (isProxyEnabled) {
@@ -38,6 +40,7 @@ public class RestTemplateConfig {
 			requestFactory = new HttpComponentsClientHttpRequestFactory(httpClient);
 			restTemplate.setRequestFactory(requestFactory);
 		}
+		restTemplate.getInterceptors().add(interceptor);
 		return restTemplate;
 
 	}
