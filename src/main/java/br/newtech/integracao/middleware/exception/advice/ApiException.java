@@ -9,12 +9,10 @@ public class ApiException extends RuntimeException {
 
     private final HttpStatus status;
     private final ErrorType errorType;
-    private final String detalhes;
 
     public ApiException(HttpStatus status, ErrorType errorType, String detalhes) {
         super(detalhes);
         this.status = status;
         this.errorType = errorType;
-        this.detalhes = detalhes;
     }
 }
