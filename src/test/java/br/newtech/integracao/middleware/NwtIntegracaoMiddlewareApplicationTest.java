@@ -141,6 +141,13 @@ class NwtIntegracaoMiddlewareApplicationTest {
 		assertThat(historico()).containsExactly("1/900/E/IMP-001/" + semChave, "1/900/E/IMP-002/" + semChave);
 		assertThat(status(101)).isEqualTo(1);
 		assertThat(quantidades()).containsExactly("900/0/2");
+
+		novoBanco();
+		executa("nwt.api.url=http://127.0.0.1:" + api.porta() + "/sem-api");
+
+		String semJson = "-/404 Not Found: \"<h1>404 Not Found</h1>No context found for request\"";
+		assertThat(historico()).containsExactly("1/900/E/IMP-001/" + semJson, "1/900/E/IMP-002/" + semJson);
+		assertThat(quantidades()).containsExactly("900/0/2");
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import br.newtech.integracao.middleware.utils.VariavelGlobal;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -98,9 +99,14 @@ public class ProcessoCreateApiService {
                             String responseString = e.getResponseBodyAsString();
                             log.error("Erro ao tentar enviar informações1: {} ", e.getMessage());
                             qtdeErro = qtdeErro + 1;
-                            ErrorDetails response = mapper.readValue(e.getResponseBodyAsString(), ErrorDetails.class);
+                            ErrorDetails response = null;
+                            try {
+                                response = mapper.readValue(responseString, ErrorDetails.class);
+                            } catch(IOException jsonException) {
+                                // corpo vazio ou que não é JSON: fica a mensagem da exceção
+                            }
                             
-                            this.insertErroHistoricoSaida(processoHeader, response.getMessage());
+                            this.insertErroHistoricoSaida(processoHeader, response != null ? response.getMessage() : e.getMessage());
                         
                     } 
                     catch(HttpStatusCodeException e) {
@@ -108,9 +114,14 @@ public class ProcessoCreateApiService {
                             String responseString = e.getResponseBodyAsString();
                             log.error("Erro ao tentar enviar informações2: {} ", e.getMessage());
                             qtdeErro = qtdeErro + 1;
-                            ErrorDetails response = mapper.readValue(e.getResponseBodyAsString(), ErrorDetails.class);
+                            ErrorDetails response = null;
+                            try {
+                                response = mapper.readValue(responseString, ErrorDetails.class);
+                            } catch(IOException jsonException) {
+                                // corpo vazio ou que não é JSON: fica a mensagem da exceção
+                            }
                             
-                            this.insertErroHistoricoSaida(processoHeader, response.getMessage());
+                            this.insertErroHistoricoSaida(processoHeader, response != null ? response.getMessage() : e.getMessage());
                         
                     } 
                     
