@@ -99,14 +99,8 @@ public class ProcessoCreateApiService {
                             String responseString = e.getResponseBodyAsString();
                             log.error("Erro ao tentar enviar informações1: {} ", e.getMessage());
                             qtdeErro = qtdeErro + 1;
-                            ErrorDetails response = null;
-                            try {
-                                response = mapper.readValue(responseString, ErrorDetails.class);
-                            } catch(IOException jsonException) {
-                                // corpo vazio ou que não é JSON: fica a mensagem da exceção
-                            }
                             
-                            this.insertErroHistoricoSaida(processoHeader, response != null ? response.getMessage() : e.getMessage());
+                            this.insertErroHistoricoSaida(processoHeader, this.mensagemErro(e));
                         
                     } 
                     catch(HttpStatusCodeException e) {
@@ -114,14 +108,8 @@ public class ProcessoCreateApiService {
                             String responseString = e.getResponseBodyAsString();
                             log.error("Erro ao tentar enviar informações2: {} ", e.getMessage());
                             qtdeErro = qtdeErro + 1;
-                            ErrorDetails response = null;
-                            try {
-                                response = mapper.readValue(responseString, ErrorDetails.class);
-                            } catch(IOException jsonException) {
-                                // corpo vazio ou que não é JSON: fica a mensagem da exceção
-                            }
                             
-                            this.insertErroHistoricoSaida(processoHeader, response != null ? response.getMessage() : e.getMessage());
+                            this.insertErroHistoricoSaida(processoHeader, this.mensagemErro(e));
                         
                     } 
                     
@@ -150,6 +138,18 @@ public class ProcessoCreateApiService {
             e.printStackTrace();
             log.error("Erro encontrado ao tentar buscar na tabela OIF_EXPORT evento 9000: {}", e.getMessage());
         }
+    }
+
+    private String mensagemErro(HttpStatusCodeException e) {
+        try {
+            ErrorDetails response = mapper.readValue(e.getResponseBodyAsString(), ErrorDetails.class);
+            if(response != null) {
+                return response.getMessage();
+            }
+        } catch(IOException jsonException) {
+            // corpo vazio ou que não é JSON: fica a mensagem da exceção
+        }
+        return e.getMessage();
     }
 
     private void insertErroHistoricoSaida(ProcessoHeader processoHeader, String message) { 
