@@ -1,6 +1,6 @@
 package br.newtech.integracao.middleware.config;
 
-import br.newtech.integracao.middleware.client.RestTempalteHttpRequestInterceptor;
+import br.newtech.integracao.middleware.client.RestTemplateHttpRequestInterceptor;
 
 import org.apache.http.HttpHost;
 import org.apache.http.client.HttpClient;
@@ -25,7 +25,7 @@ public class RestTemplateConfig {
 	private String proxyPorta;
 
 	@Bean
-	public RestTemplate restTemplate(RestTempalteHttpRequestInterceptor interceptor) {
+	public RestTemplate restTemplate(RestTemplateHttpRequestInterceptor interceptor) {
 		HttpComponentsClientHttpRequestFactory requestFactory = new HttpComponentsClientHttpRequestFactory();
 		RestTemplate restTemplate = new RestTemplate(requestFactory);
 		if (isProxyEnabled) {
