@@ -13,7 +13,7 @@ public class RestTemplateHttpRequestInterceptor implements ClientHttpRequestInte
 
 	@Override
 	public ClientHttpResponse intercept(HttpRequest request, byte[] body, ClientHttpRequestExecution execution)
-			throws IOException, IOException {
+			throws IOException {
         System.out.println("Log the HTTP request header: " + request.getHeaders());
         if (! (request.getURI().toString().contains("/auth/authenticate"))) {
             
