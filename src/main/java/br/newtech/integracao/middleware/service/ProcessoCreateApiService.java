@@ -96,7 +96,6 @@ public class ProcessoCreateApiService {
 
                     } catch(HttpClientErrorException e) {
                         
-                            String responseString = e.getResponseBodyAsString();
                             log.error("Erro ao tentar enviar informações1: {} ", e.getMessage());
                             qtdeErro = qtdeErro + 1;
                             
@@ -105,7 +104,6 @@ public class ProcessoCreateApiService {
                     } 
                     catch(HttpStatusCodeException e) {
                         
-                            String responseString = e.getResponseBodyAsString();
                             log.error("Erro ao tentar enviar informações2: {} ", e.getMessage());
                             qtdeErro = qtdeErro + 1;
                             
