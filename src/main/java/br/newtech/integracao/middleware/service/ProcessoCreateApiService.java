@@ -30,16 +30,16 @@ public class ProcessoCreateApiService {
 
     private final ProcessoCreateApiRepository repo;
     private final OifExportRepository oifExportRepository;
-    private final NwtIntegracaoClient nwtCatProdutosClient;
+    private final NwtIntegracaoClient nwtIntegracaoClient;
     private final ObjectMapper mapper;
 
     public ProcessoCreateApiService(ProcessoCreateApiRepository repo,
                                     OifExportRepository oifExportRepository,
-                                    NwtIntegracaoClient nwtCatProdutosClient,
+                                    NwtIntegracaoClient nwtIntegracaoClient,
                                     ObjectMapper mapper) { 
         this.repo = repo;
         this.oifExportRepository = oifExportRepository;
-        this.nwtCatProdutosClient = nwtCatProdutosClient;
+        this.nwtIntegracaoClient = nwtIntegracaoClient;
         this.mapper = mapper;
     }
 
@@ -80,7 +80,7 @@ public class ProcessoCreateApiService {
                             throw new Exception(String.format("Não foi possível encontrar uma apiKey para o CNPJ %s", processoHeader.getCnpj()));
                         }
                         
-                        ResponseEntity<ProcessoResponse> response = nwtCatProdutosClient.processo(processoDTO, apiKey);
+                        ResponseEntity<ProcessoResponse> response = nwtIntegracaoClient.processo(processoDTO, apiKey);
     
                         if(response.getStatusCode().is2xxSuccessful()) {
                             
