@@ -25,8 +25,8 @@ public class NwtIntegracaoClient {
 	}
 
 
-	public ResponseEntity<ProcessoResponse> processo(ProcessoDTO item, String apiKey) {
-		return restTemplate.postForEntity(url+"/v1/integracao/processo?apiKey={apiKey}", item, ProcessoResponse.class, apiKey);
+	public ResponseEntity<ProcessoResponse> processo(ProcessoDTO processoDTO, String apiKey) {
+		return restTemplate.postForEntity(url+"/v1/integracao/processo?apiKey={apiKey}", processoDTO, ProcessoResponse.class, apiKey);
 	}
 
 }
