@@ -39,22 +39,22 @@ public class ProcessoCreateApiRepository {
         return "SELECT * FROM VW_NWTINT_EX_CONTAINER where num_processo = ?";
     }
 
-    public List<ProcessoHeader> getGetProcessoHeaderApiQuery() {
+    public List<ProcessoHeader> getProcessoHeaderApiQuery() {
         String query = processoHeaderApiQuery();
         return jdbcTemplate.query(query, new ProcessoCreateApiMapper().containerProcessoHeaderCreateApi);
     }
 
-    public List<ProcessoItem> getGetProcessoItemApiQuery(String numInvoice) {
+    public List<ProcessoItem> getProcessoItemApiQuery(String numInvoice) {
         String query = processoItemApiQuery();
         return jdbcTemplate.query(query, new ProcessoCreateApiMapper().containerProcessoItemCreateApi, numInvoice);
     }
 
-    public List<Invoice> getGetInvoiceApiQuery(String numProcesso) {
+    public List<Invoice> getInvoiceApiQuery(String numProcesso) {
         String query = invoiceApiQuery();
         return jdbcTemplate.query(query, new ProcessoCreateApiMapper().containerInvoiceCreateApi, numProcesso);
     }
 
-    public List<Container> getGetContainersApiQuery(String numProcesso) {
+    public List<Container> getContainersApiQuery(String numProcesso) {
         String query = containersApiQuery();
         return jdbcTemplate.query(query, new ProcessoCreateApiMapper().containerProcessoContainerCreateApi, numProcesso);
     }

@@ -47,13 +47,13 @@ public class ProcessoCreateApiService {
        try {
             log.info("Buscando por evento 9000 na OIF_EXPORT");
     
-            List<ProcessoHeader> processos = repo.getGetProcessoHeaderApiQuery();
+            List<ProcessoHeader> processos = repo.getProcessoHeaderApiQuery();
     
             processos.stream().forEach(p -> {
                 log.info("Processo: {}", p.getNumProcesso());
-                p.setProcessoItens(repo.getGetProcessoItemApiQuery(p.getNumProcesso()));
-                p.setInvoice(repo.getGetInvoiceApiQuery(p.getNumProcesso()));
-                p.setContainers(repo.getGetContainersApiQuery(p.getNumProcesso()));
+                p.setProcessoItens(repo.getProcessoItemApiQuery(p.getNumProcesso()));
+                p.setInvoice(repo.getInvoiceApiQuery(p.getNumProcesso()));
+                p.setContainers(repo.getContainersApiQuery(p.getNumProcesso()));
 
             });
             
