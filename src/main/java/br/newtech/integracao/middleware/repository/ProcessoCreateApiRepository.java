@@ -44,9 +44,9 @@ public class ProcessoCreateApiRepository {
         return jdbcTemplate.query(query, new ProcessoCreateApiMapper().containerProcessoHeaderCreateApi);
     }
 
-    public List<ProcessoItem> getProcessoItemApiQuery(String numInvoice) {
+    public List<ProcessoItem> getProcessoItemApiQuery(String numProcesso) {
         String query = processoItemApiQuery();
-        return jdbcTemplate.query(query, new ProcessoCreateApiMapper().containerProcessoItemCreateApi, numInvoice);
+        return jdbcTemplate.query(query, new ProcessoCreateApiMapper().containerProcessoItemCreateApi, numProcesso);
     }
 
     public List<Invoice> getInvoiceApiQuery(String numProcesso) {
