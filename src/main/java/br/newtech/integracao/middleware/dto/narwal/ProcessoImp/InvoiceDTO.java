@@ -48,13 +48,13 @@ public class InvoiceDTO {
         this.incoterm = new IncotermDTO(invoice.getIncoterm());
         this.fornecedor = new FornecedorDTO(invoice.getFornecedorParceiro());
         this.freteIncluso = invoice.isFreteIncluso();
-        this.valorFrete = BigDecimal.valueOf(invoice.getValorFrete().doubleValue());
+        this.valorFrete = BigDecimal.valueOf(invoice.getValorFrete());
         this.seguroIncluso = invoice.isSeguroIncluso();
-        this.valorSeguro = BigDecimal.valueOf(invoice.getValorSeguro().doubleValue());
-        this.valorInland = BigDecimal.valueOf(invoice.getValorInland().doubleValue());
-        this.valorOutrasDespesas = BigDecimal.valueOf(invoice.getValorOutrasDespesas().doubleValue());
-        this.valorFob = BigDecimal.valueOf(invoice.getValorFob().doubleValue());
-        this.valorInvoice = BigDecimal.valueOf(invoice.getValorInvoice().doubleValue());
+        this.valorSeguro = BigDecimal.valueOf(invoice.getValorSeguro());
+        this.valorInland = BigDecimal.valueOf(invoice.getValorInland());
+        this.valorOutrasDespesas = BigDecimal.valueOf(invoice.getValorOutrasDespesas());
+        this.valorFob = BigDecimal.valueOf(invoice.getValorFob());
+        this.valorInvoice = BigDecimal.valueOf(invoice.getValorInvoice());
         this.taxa = invoice.getTaxa();
         this.chaveItens = itensProcessoDTO.stream()
                 .map(item -> String.format("%s.%s.%s", invoice.getFilialParceiro(), item.getPedidoChave(), item.getOrdem()))
