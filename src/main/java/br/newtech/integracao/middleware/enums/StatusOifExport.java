@@ -21,7 +21,7 @@ public enum StatusOifExport {
 
     public static StatusOifExport get(final Integer code) {
         return Arrays.stream(StatusOifExport.values())
-                .filter(env -> env.code.equals(code))
+                .filter(status -> status.code.equals(code))
                 .findFirst()
                 .orElse(null);
     }
